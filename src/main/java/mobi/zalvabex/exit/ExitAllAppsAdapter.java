@@ -151,7 +151,7 @@ public class ExitAllAppsAdapter extends BaseAdapter
 			String app_name = all_apps_data.app_name.trim();
 
 			holder.txt_app_name.setText(app_name);
-			image_loader.displayImage(app_icon_url, holder.img_app_icon);
+			image_loader.displayImage(app_icon_url, holder.img_app_icon, image_loader_options);
 
 			// Cycle through the star images by row position
 			int colorPosition = position % ad_stars.length;
