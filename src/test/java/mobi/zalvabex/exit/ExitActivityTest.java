@@ -29,14 +29,9 @@ public class ExitActivityTest
 {
 	static final String STUB = "file:stubs/exit_apps.json";
 
-	static View row(ExitActivity activity, int position)
-	{
-		return activity.getListAdapter().getView(position, null, activity.getListView());
-	}
-
 	static Dialog tap(ExitActivity activity, int position)
 	{
-		row(activity, position).findViewById(R.id.exit_row_main_layout).performClick();
+		ExitScreen.row(activity, position).findViewById(R.id.exit_row_main_layout).performClick();
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -46,12 +41,12 @@ public class ExitActivityTest
 		ExitActivity activity = ExitScreen.start(STUB);
 		assertTrue(activity.getApplication() instanceof AppHelper);
 		assertEquals(4, activity.getListAdapter().getCount());
-		View first = row(activity, 0);
+		View first = ExitScreen.row(activity, 0);
 		assertEquals("Cat Keypad", ((TextView) first.findViewById(R.id.exit_row_txt_name)).getText().toString());
-		assertEquals("exit_sample_loading", ExitScreen.drawn((ImageView) row(activity, 1).findViewById(R.id.exit_row_icon)));
+		assertEquals("exit_sample_loading", ExitScreen.drawn((ImageView) ExitScreen.row(activity, 1).findViewById(R.id.exit_row_icon)));
 		for (int i = 0; i < 4; i++)
 		{
-			assertEquals("exit_ad_star" + (i % 3 + 1), ExitScreen.drawn((ImageView) row(activity, i).findViewById(R.id.app_exitrow_apprating)));
+			assertEquals("exit_ad_star" + (i % 3 + 1), ExitScreen.drawn((ImageView) ExitScreen.row(activity, i).findViewById(R.id.app_exitrow_apprating)));
 		}
 		assertNotNull(first.getAnimation());
 	}

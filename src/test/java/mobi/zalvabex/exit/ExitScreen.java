@@ -40,6 +40,11 @@ public class ExitScreen
 		return activity;
 	}
 
+	static View row(ExitActivity activity, int position)
+	{
+		return activity.getListAdapter().getView(position, null, activity.getListView());
+	}
+
 	static String drawn(ImageView image)
 	{
 		Drawable drawable = image.getDrawable();
@@ -58,7 +63,7 @@ public class ExitScreen
 		View[] rows = new View[activity.getListAdapter().getCount()];
 		for (int i = 0; i < rows.length; i++)
 		{
-			rows[i] = activity.getListAdapter().getView(i, null, activity.getListView());
+			rows[i] = row(activity, i);
 		}
 		// Icons load off the main thread; give them a moment before printing.
 		Thread.sleep(1000);
