@@ -27,8 +27,6 @@ import mobi.zalvabex.keypad.animaltheme.R;
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityTest
 {
-	static final String STUB = "file:stubs/exit_apps.json";
-
 	static Dialog tap(ExitActivity activity, int position)
 	{
 		ExitScreen.row(activity, position).findViewById(R.id.exit_row_main_layout).performClick();
@@ -38,7 +36,7 @@ public class ExitActivityTest
 	@Test
 	public void listShowsTheServersApps() throws Exception
 	{
-		ExitActivity activity = ExitScreen.start(STUB);
+		ExitActivity activity = ExitScreen.start(ExitScreen.STUB);
 		assertTrue(activity.getApplication() instanceof AppHelper);
 		assertEquals(4, activity.getListAdapter().getCount());
 		View first = ExitScreen.row(activity, 0);
@@ -54,7 +52,7 @@ public class ExitActivityTest
 	@Test
 	public void noClosesTheDialogAndYesOpensTheStoreOrItsWebPage() throws Exception
 	{
-		ExitActivity activity = ExitScreen.start(STUB);
+		ExitActivity activity = ExitScreen.start(ExitScreen.STUB);
 		Dialog dialog = tap(activity, 0);
 		assertEquals("Cat Keypad", ((TextView) dialog.findViewById(R.id.dialog_clear_txt_header)).getText().toString());
 		assertEquals("Are you sure you want to open Cat Keypad in Play Store?", ((TextView) dialog.findViewById(R.id.dialog_clear_txt_message)).getText().toString());

@@ -28,6 +28,8 @@ import mobi.zalvabex.keypad.animaltheme.R;
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreen
 {
+	static final String STUB = "file:stubs/exit_apps.json";
+
 	static ExitActivity start(String link) throws Exception
 	{
 		AppHelper.all_ad_exit_link = link;
@@ -59,7 +61,7 @@ public class ExitScreen
 	@Test
 	public void run() throws Exception
 	{
-		ExitActivity activity = start(System.getProperty("link", "file:stubs/exit_apps.json"));
+		ExitActivity activity = start(System.getProperty("link", STUB));
 		View[] rows = new View[activity.getListAdapter().getCount()];
 		for (int i = 0; i < rows.length; i++)
 		{
