@@ -128,13 +128,13 @@ public class ExitAllAppsAdapter extends BaseAdapter
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.app_exit_list_row_layout, null);
 
-				holder.rel_main_layout = (RelativeLayout) convertView.findViewById(R.id.exit_row_main_layout);
-				holder.rel_image_layout = (RelativeLayout) convertView.findViewById(R.id.exit_row_image_layout);
-				holder.rel_text_layout = (RelativeLayout) convertView.findViewById(R.id.exit_row_text_layout);
+				holder.rel_main_layout = convertView.findViewById(R.id.exit_row_main_layout);
+				holder.rel_image_layout = convertView.findViewById(R.id.exit_row_image_layout);
+				holder.rel_text_layout = convertView.findViewById(R.id.exit_row_text_layout);
 				
-				holder.img_app_icon = (ImageView) convertView.findViewById(R.id.exit_row_icon);
-				holder.txt_app_name = (TextView) convertView.findViewById(R.id.exit_row_txt_name);
-				holder.img_app_rating = (ImageView) convertView.findViewById(R.id.app_exitrow_apprating);
+				holder.img_app_icon = convertView.findViewById(R.id.exit_row_icon);
+				holder.txt_app_name = convertView.findViewById(R.id.exit_row_txt_name);
+				holder.img_app_rating = convertView.findViewById(R.id.app_exitrow_apprating);
 				convertView.setTag(holder);
 			}
 			else
@@ -193,10 +193,10 @@ public class ExitAllAppsAdapter extends BaseAdapter
 		ad_conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ad_conform_dialog.setContentView(R.layout.dialog_conform_playstore);
 
-		btn_yes = (Button) ad_conform_dialog.findViewById(R.id.dialog_clear_btn_yes);
-		btn_no = (Button) ad_conform_dialog.findViewById(R.id.dialog_clear_btn_no);
-		txt_header = (TextView) ad_conform_dialog.findViewById(R.id.dialog_clear_txt_header);
-		txt_message = (TextView) ad_conform_dialog.findViewById(R.id.dialog_clear_txt_message);
+		btn_yes = ad_conform_dialog.findViewById(R.id.dialog_clear_btn_yes);
+		btn_no = ad_conform_dialog.findViewById(R.id.dialog_clear_btn_no);
+		txt_header = ad_conform_dialog.findViewById(R.id.dialog_clear_txt_header);
+		txt_message = ad_conform_dialog.findViewById(R.id.dialog_clear_txt_message);
 
 		header = appName;
 
