@@ -53,7 +53,7 @@ public class ExitAllAppsAdapter extends BaseAdapter
 
 	ExitAllAppsClass all_apps_data;
 
-	public ExitAllAppsAdapter(Context ctx, int viewResourceId, ArrayList<ExitAllAppsClass> arrayThumb)
+	public ExitAllAppsAdapter(Context ctx, int viewResourceId, ArrayList<ExitAllAppsClass> arrayAllApps)
 	{
 		try
 		{
@@ -67,7 +67,7 @@ public class ExitAllAppsAdapter extends BaseAdapter
 
 			// The caller's list is kept, not copied, so later changes to it show after
 			// notifyDataSetChanged.
-			array_all_apps = arrayThumb;
+			array_all_apps = arrayAllApps;
 
 			mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
