@@ -16,9 +16,9 @@ public class AppHelper extends Application
 	public static String all_ad_exit_link = "http://apps.example/AdApp/adappexit.php";
 
 	// Links Of Playstore...
-	public static String rate_url = "https://play.google.com/store/apps/details?id=";
 	/**
 	 * rate_url ends at "id=" so a package name must be appended before use.
 	 */
+	public static String rate_url = "https://play.google.com/store/apps/details?id=";
 	public static String more_url = "https://play.google.com/store/apps/developer?id=Sample+Developer";
 }
