@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.list.AppHelper;
@@ -41,10 +40,10 @@ public class ExitActivityTest
 		assertEquals(4, activity.getListAdapter().getCount());
 		View first = ExitScreen.row(activity, 0);
 		assertEquals("Cat Keypad", ((TextView) first.findViewById(R.id.exit_row_txt_name)).getText().toString());
-		assertEquals("exit_sample_loading", ExitScreen.drawn((ImageView) ExitScreen.row(activity, 1).findViewById(R.id.exit_row_icon)));
+		assertEquals("exit_sample_loading", ExitScreen.drawn(ExitScreen.row(activity, 1).findViewById(R.id.exit_row_icon)));
 		for (int i = 0; i < 4; i++)
 		{
-			assertEquals("exit_ad_star" + (i % 3 + 1), ExitScreen.drawn((ImageView) ExitScreen.row(activity, i).findViewById(R.id.app_exitrow_apprating)));
+			assertEquals("exit_ad_star" + (i % 3 + 1), ExitScreen.drawn(ExitScreen.row(activity, i).findViewById(R.id.app_exitrow_apprating)));
 		}
 		assertNotNull(first.getAnimation());
 	}

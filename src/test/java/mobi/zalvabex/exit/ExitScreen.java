@@ -73,7 +73,7 @@ public class ExitScreen
 		System.out.println(activity.getApplication().getClass().getName() + " started " + activity.getClass().getName() + ", " + rows.length + " apps:");
 		for (View row : rows)
 		{
-			System.out.println(((TextView) row.findViewById(R.id.exit_row_txt_name)).getText() + " | icon " + drawn((ImageView) row.findViewById(R.id.exit_row_icon)) + " | " + drawn((ImageView) row.findViewById(R.id.app_exitrow_apprating)));
+			System.out.println(((TextView) row.findViewById(R.id.exit_row_txt_name)).getText() + " | icon " + drawn(row.findViewById(R.id.exit_row_icon)) + " | " + drawn(row.findViewById(R.id.app_exitrow_apprating)));
 		}
 	}
 }
